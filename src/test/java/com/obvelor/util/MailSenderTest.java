@@ -9,6 +9,7 @@ import javax.mail.Message.RecipientType;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -21,8 +22,12 @@ public class MailSenderTest {
 	@Rule
 	public GreenMailRule greenMail = new GreenMailRule(new ServerSetup(3025, "127.0.0.1", "smtp"));
 
-	private boolean enviar(String senha) {
+	@Before
+	public void usuario() {
 		greenMail.setUser("remet@obvelor.com", "usuario", "senha");
+	}
+
+	private boolean enviar(String senha) {
 		return new MailSender().sendHtmlEmail("usuario", senha, "127.0.0.1", 3025, false, true,
 				"dest@obvelor.com", "Fulano", "remet@obvelor.com", "Assunto", "<b>corpo</b>");
 	}
@@ -47,7 +52,6 @@ public class MailSenderTest {
 
 	@Test
 	public void listas() throws Exception {
-		greenMail.setUser("remet@obvelor.com", "usuario", "senha");
 		assertTrue(new MailSender().sendHtmlEmail("usuario", "senha", "127.0.0.1", 3025, false, true,
 				Arrays.asList(new InternetAddress("a@to.com"), new InternetAddress("b@to.com")),
 				Collections.singletonList(new InternetAddress("c@cc.com")),
