@@ -18,7 +18,7 @@ public class MD5Encoder {
 			System.out.println("ERRO com.obvelor.util.MD5Encoder.encode(): ");
 			e.printStackTrace();
 		}
-		return hash.toString(16);
+		return String.format("%032x", hash);
 	}
 
 }

@@ -16,7 +16,7 @@ public class MailSender {
 			String emailDest, String nomeDest, String emailRemet, String assunto, String corpo) {
 		boolean mailOk = true;
 		try {
-			Properties props = System.getProperties();
+			Properties props = new Properties(System.getProperties());
 			props.put("mail.smtp.host", smtpHost);
 			props.put("mail.smtp.port", smtpPort);
 			props.put("mail.smtp.ssl.enable", ssl.toString());
@@ -44,7 +44,7 @@ public class MailSender {
 			String emailRemet, String assunto, String corpo) {
 		boolean mailOk = true;
 		try {
-			Properties props = System.getProperties();
+			Properties props = new Properties(System.getProperties());
 			props.put("mail.smtp.host", smtpHost);
 			props.put("mail.smtp.port", smtpPort);
 			props.put("mail.smtp.ssl.enable", ssl.toString());
